@@ -1,0 +1,6 @@
+package com.ralrobex.dtos;
+
+public class Actions {
+	public String name;
+	public String link;
+}

@@ -1,0 +1,7 @@
+package com.ralrobex.dtos;
+
+public class Application {
+	public String namespace;
+
+	public String name;
+}

@@ -1,0 +1,9 @@
+package com.ralrobex.dtos;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Challenge extends Status{
+	@SerializedName("challenge_completed")
+	public String completedCount;
+
+}

@@ -1,0 +1,6 @@
+package com.ralrobex.dtos;
+
+public class ChallengerDto {
+	public String name;
+	public String url;
+}

@@ -1,0 +1,7 @@
+package com.ralrobex.dtos;
+
+public class From {
+	public String id;
+	public String name;
+
+}

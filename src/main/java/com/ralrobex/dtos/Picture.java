@@ -1,0 +1,6 @@
+package com.ralrobex.dtos;
+
+public class Picture {
+	public PictureData data;
+
+}

@@ -1,0 +1,7 @@
+package com.ralrobex.dtos;
+
+public class PictureData {
+	public String url;
+	public boolean is_silhouette;
+
+}

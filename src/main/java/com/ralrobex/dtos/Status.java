@@ -1,0 +1,6 @@
+package com.ralrobex.dtos;
+
+public class Status {
+	public int status;
+
+}

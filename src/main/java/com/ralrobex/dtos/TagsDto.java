@@ -1,0 +1,5 @@
+package com.ralrobex.dtos;
+
+public class TagsDto {
+ public String tag_uid;
+}
