@@ -58,6 +58,7 @@ public class FbUserPopupWindow implements PopupWindow.OnDismissListener {
 		mAnchor = (ImageView) anchor;
 		// Passing true makes the window focusable, so it takes key and touch input while open.
 		mWindow = new PopupWindow(anchor, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		mWindow.setOnDismissListener(this);
 		initViews();
 		downloadFbUsers();
 

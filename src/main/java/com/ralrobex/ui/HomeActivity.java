@@ -234,7 +234,7 @@ public class HomeActivity extends SocialNetworkActivity implements NavigationDra
             case 4:
 
                 FragmentHelper.replaceContentFragment(this, R.id.container,
-                        new AboutUsFragment());
+                        new SettingsFragment());
 
                 break;
             case 5:

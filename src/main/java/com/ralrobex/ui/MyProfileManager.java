@@ -117,6 +117,8 @@ public class MyProfileManager extends BaseManger {
                                             Log.d(TAG,
                                                     response.post_challenged
                                                             .get(0).current_User_Own_postid);
+                                        } else {
+                                            downloadPostsListener.onMyPostsDownloaded(mResponses);
                                         }
                                     }
                                 }, acessKey);

@@ -64,6 +64,7 @@ public class TagFbUserPopupWindow implements PopupWindow.OnDismissListener, View
 		mAnchor = (ImageView) anchor;
 		// Focusable popup, so the search field can take keyboard input.
 		mWindow = new PopupWindow(anchor, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+		mWindow.setOnDismissListener(this);
 
 		initViews();
 		downloadFbUsers();

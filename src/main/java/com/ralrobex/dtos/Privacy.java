@@ -1,0 +1,6 @@
+package com.ralrobex.dtos;
+
+public class Privacy {
+	public String value;
+	public String description;
+}

@@ -1,0 +1,7 @@
+package com.ralrobex.dtos;
+
+import java.util.List;
+
+public class To {
+	public List<From> data;
+}

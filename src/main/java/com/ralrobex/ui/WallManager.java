@@ -1,0 +1,190 @@
+package com.ralrobex.ui;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.ralrobex.dtos.Challenge;
+import com.ralrobex.dtos.FbUser;
+import com.ralrobex.dtos.FbUsers;
+import com.ralrobex.dtos.Wall;
+import com.ralrobex.io.GsonRequest;
+import com.ralrobex.io.VolleyHelper;
+import com.facebook.HttpMethod;
+import com.facebook.Request;
+import com.facebook.RequestAsyncTask;
+import com.facebook.Session;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide singleton behind the wall: the movement page's feed from the Graph, and from the
+ * challenge server the friends a post challenged and the user's completed-challenge count. Server
+ * requests are tagged with their url, so a caller cancels one with cancelRequest(url, ctx).
+ */
+public class WallManager extends BaseManger {
+
+	private static final String TAG = WallManager.class.getSimpleName();
+
+	/**
+	 * The movement's Facebook page feed.
+	 */
+	private static final String WALL_PATH = "703946326351321/feed";
+
+	/**
+	 * Posts asked for per page of the wall.
+	 */
+	public static final int PAGE_SIZE = 5;
+
+	private static WallManager sWallManager;
+
+	private List<RequestAsyncTask> mAsyncTasks = new ArrayList<RequestAsyncTask>();
+
+	private WallManager() {
+
+	}
+
+	public static synchronized WallManager getInstance() {
+		if (sWallManager == null) {
+			sWallManager = new WallManager();
+		}
+		return sWallManager;
+	}
+
+	/**
+	 * Downloads the users a post challenged; url is the complete challenge list url, also used as
+	 * the request tag.
+	 */
+	public void downloadFbUsers(String url, Context context, String accessKey, final UiCallbacks uiCallbacks) {
+		GsonRequest<FbUsers> request = new GsonRequest<FbUsers>(com.android.volley.Request.Method.GET,
+				FbUsers.class, url, null, new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						error.printStackTrace();
+						uiCallbacks.onDownloadFail();
+					}
+				}, null, new Response.Listener<FbUsers>() {
+
+					@Override
+					public void onResponse(FbUsers response) {
+						if (response == null) {
+							uiCallbacks.onDownloadFail();
+							return;
+						}
+						// Callers append the list, so an absent one is handed over empty.
+						if (response.list == null) {
+							response.list = new ArrayList<FbUser>();
+						}
+						uiCallbacks.onFbUsersDownladed(response);
+					}
+				}, accessKey);
+		request.setTag(url);
+		VolleyHelper.getInstance(context).getRequestQueue().add(request);
+	}
+
+	/**
+	 * Downloads the number of challenges the user completed; url is the complete count url, also
+	 * used as the request tag.
+	 */
+	public void downloadCompletedChallengesCount(String url, Context context, String accessKey,
+			final UiCallbacks uiCallbacks) {
+		GsonRequest<Challenge> request = new GsonRequest<Challenge>(com.android.volley.Request.Method.GET,
+				Challenge.class, url, null, new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						error.printStackTrace();
+						uiCallbacks.onDownloadFail();
+					}
+				}, null, new Response.Listener<Challenge>() {
+
+					@Override
+					public void onResponse(Challenge response) {
+						if (response == null) {
+							uiCallbacks.onDownloadFail();
+						} else {
+							uiCallbacks.onCompletedChallegesCount(response);
+						}
+					}
+				}, accessKey);
+		request.setTag(url);
+		VolleyHelper.getInstance(context).getRequestQueue().add(request);
+	}
+
+	/**
+	 * Downloads PAGE_SIZE posts of the page's feed, newest first, starting at offset. The Wall's
+	 * paging.next is set when more posts follow.
+	 */
+	public void downloadWall(int offset, final UiCallbacks uiCallbacks) {
+		Bundle params = new Bundle();
+		params.putString("limit", String.valueOf(PAGE_SIZE));
+		params.putString("offset", String.valueOf(offset));
+		Request request = new Request(Session.getActiveSession(), WALL_PATH, params, HttpMethod.GET,
+				new Request.Callback() {
+
+					@Override
+					public void onCompleted(com.facebook.Response response) {
+						String json = response != null ? response.getRawResponse() : null;
+						Wall wall = null;
+						if (json != null) {
+							try {
+								wall = new Gson().fromJson(json, Wall.class);
+							} catch (RuntimeException e) {
+								Log.d(TAG, "wall not readable: " + e.getMessage());
+							}
+						}
+						if (wall == null) {
+							uiCallbacks.onDownloadFail();
+						} else {
+							uiCallbacks.onWallDownloaded(wall);
+						}
+					}
+				});
+		keepTask(request.executeAsync());
+	}
+
+	/**
+	 * Keeps a running Graph task so cleanUp can cancel it; finished ones are dropped.
+	 */
+	private void keepTask(RequestAsyncTask task) {
+		for (int i = mAsyncTasks.size() - 1; i >= 0; i--) {
+			if (mAsyncTasks.get(i).getStatus() == AsyncTask.Status.FINISHED) {
+				mAsyncTasks.remove(i);
+			}
+		}
+		if (task != null) {
+			mAsyncTasks.add(task);
+		}
+	}
+
+	@Override
+	public void cleanUp() {
+		for (RequestAsyncTask asyncTask : mAsyncTasks) {
+			asyncTask.cancel(true);
+		}
+		mAsyncTasks.clear();
+		sWallManager = null;
+	}
+
+	/**
+	 * Results of WallManager's downloads; a caller overrides the one it asked for and
+	 * onDownloadFail.
+	 */
+	public static abstract class UiCallbacks implements BaseManger.DownloadFailListener {
+
+		void onFbUsersDownladed(FbUsers fbUsers) {
+		}
+
+		void onCompletedChallegesCount(Challenge challenge) {
+		}
+
+		void onWallDownloaded(Wall wall) {
+		}
+	}
+}

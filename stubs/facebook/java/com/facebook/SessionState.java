@@ -1,0 +1,20 @@
+// Stand-in for the Facebook SDK 3.x SessionState, written from the app's callers (not from the SDK).
+package com.facebook;
+
+public enum SessionState {
+    CREATED,
+    CREATED_TOKEN_LOADED,
+    OPENING,
+    OPENED,
+    OPENED_TOKEN_UPDATED,
+    CLOSED_LOGIN_FAILED,
+    CLOSED;
+
+    public boolean isOpened() {
+        return this == OPENED || this == OPENED_TOKEN_UPDATED;
+    }
+
+    public boolean isClosed() {
+        return this == CLOSED_LOGIN_FAILED || this == CLOSED;
+    }
+}

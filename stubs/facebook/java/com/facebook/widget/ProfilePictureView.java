@@ -1,0 +1,30 @@
+// Stand-in for the Facebook SDK 3.x ProfilePictureView, written from the app's callers (not from
+// the SDK). It fetches nothing: it shows a plain grey placeholder for whichever profile it is given.
+package com.facebook.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ProfilePictureView extends FrameLayout {
+    private String profileId;
+
+    public ProfilePictureView(Context context) {
+        this(context, null);
+    }
+
+    public ProfilePictureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.LTGRAY);
+    }
+
+    public String getProfileId() {
+        return profileId;
+    }
+
+    public void setProfileId(String profileId) {
+        this.profileId = profileId;
+        setContentDescription(profileId == null ? null : "Profile picture of " + profileId);
+    }
+}
