@@ -1,11 +1,13 @@
 package com.ralrobex;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 
 import backend.ChallengeServer;
@@ -19,12 +21,16 @@ import com.ralrobex.ui.MyProfileManager;
 import com.ralrobex.ui.WallManager;
 import com.sollelor.R;
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.Supplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -53,6 +59,8 @@ public abstract class AppTestBase {
             volley.stopProcessingQueue();
         }
         reset(ImageManager.class, "sImageManager");
+        // What earlier tests posted to the Facebook stand-in is forgotten: it reloads graph.json.
+        reset(Class.forName("com.facebook.Graph"), "instance");
     }
 
     @After
@@ -124,6 +132,25 @@ public abstract class AppTestBase {
         Intent home = nextStarted(login, HomeActivity.class);
         assertNotNull("home screen started", home);
         return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    }
+
+    /**
+     * The home screen once its start settled: the drawer shows a wall at once, and the start's
+     * challenge download puts up the next screen when it answers, even if the user went elsewhere.
+     */
+    protected static HomeActivity settledHome(String person) {
+        Set<Object> finished = Collections.synchronizedSet(new HashSet<>());
+        VolleyHelper.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
+                .addRequestFinishedListener(request -> finished.add(request.getTag()));
+        HomeActivity home = openHome(person);
+        assertTrue(waitFor(() -> finished.contains(MyProfileManager.MY_CHALLENGES)));
+        return home;
+    }
+
+    /** A returning user: the help screens were seen. */
+    protected static void helpSeen() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("challenge_step_one", 1).putInt("challenge_step_two", 1).putInt("myposts", 1).commit();
     }
 
     protected static Fragment content(HomeActivity home) {

@@ -2,13 +2,21 @@ package com.ralrobex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.ralrobex.ui.HomeActivity;
 import com.ralrobex.ui.WallFragment;
+import com.sollelor.R;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SignInTest extends AppTestBase {
 
@@ -16,10 +24,31 @@ public class SignInTest extends AppTestBase {
     public void signedInOpensHomeWithNameAndId() {
         LoginActivity login = signIn(PERSON);
         Intent home = nextStarted(login, HomeActivity.class);
+        assertEquals("Arjun Kumar Sharma", home.getStringExtra(LoginActivity.NAME));
         assertEquals(PERSON, home.getStringExtra(LoginActivity.ID));
         assertFalse(home.hasExtra(LoginActivity.FRAGMENT_ID));
         assertTrue(login.isFinishing());
         HomeActivity activity = openHome(PERSON);
-        waitForContent(activity, WallFragment.class);
+        assertNotNull(waitForContent(activity, WallFragment.class));
+    }
+
+    @Test
+    public void noNetworkShowsTheAlertAndDoesNotSignIn() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals(login.getString(R.string.no_network_connection),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(login).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void cancelledSignInOpensHomeAsGuest() {
+        LoginActivity login = signIn(null);
+        Intent home = nextStarted(login, HomeActivity.class);
+        assertEquals(0, home.getIntExtra(LoginActivity.FRAGMENT_ID, -1));
+        assertFalse(home.hasExtra(LoginActivity.ID));
+        assertTrue(login.isFinishing());
+        assertNotNull(waitForContent(openHome(null), WallFragment.class));
     }
 }

@@ -1,7 +1,6 @@
 package com.ralrobex.io;
 
 import android.content.Context;
-import android.os.AsyncTask;
 import android.util.Log;
 
 import com.android.volley.Response;
@@ -17,7 +16,6 @@ import com.ralrobex.util.FacebookHelper;
 import com.ralrobex.util.UrlUtils;
 import com.facebook.HttpMethod;
 import com.facebook.Request;
-import com.facebook.RequestAsyncTask;
 import com.facebook.Session;
 import com.facebook.model.GraphPlace;
 import com.google.gson.Gson;
@@ -38,7 +36,6 @@ public class ChallengeManger extends BaseManger {
 
 	private static final String TAG = ChallengeManger.class.getSimpleName();
 	public static final String MY_ACCEPTED_CHALLENGE_TAG = "my_accepted_challenge_tag";
-	public static final String RECORD_CHALLENGE_TAG = "record_challenge_tag";
 	private static final String ACCEPTED_CHALLENGE = "/acceptedChallenge?fbId=";
 	private static final String RECORD_CHALLENGE = "/challenge";
 	private static final String TAGGABLE_FRIENDS_PATH = "/me/taggable_friends";
@@ -62,8 +59,6 @@ public class ChallengeManger extends BaseManger {
 	public final List<TaggableFriends> taggableFriends = new ArrayList<TaggableFriends>();
 
 	private ChallengeDto mChallenge;
-
-	private List<RequestAsyncTask> mAsyncTasks = new ArrayList<RequestAsyncTask>();
 
 	private ChallengeManger() {
 
@@ -105,8 +100,7 @@ public class ChallengeManger extends BaseManger {
 
 	/**
 	 * Reads the user's taggable friends from the Graph. A friend already tagged is handed back as
-	 * the tagged instance (checked), so the popup shows it checked and cannot add it twice. A failed
-	 * request gives an empty list.
+	 * the tagged instance (checked), so the popup shows it checked and cannot add it twice.
 	 */
 	public void downloadTaggablefriends(final DownloadtaggableFriends listener) {
 		Request request = new Request(Session.getActiveSession(), TAGGABLE_FRIENDS_PATH, null, HttpMethod.GET,
@@ -114,21 +108,11 @@ public class ChallengeManger extends BaseManger {
 
 					@Override
 					public void onCompleted(com.facebook.Response response) {
-						TaggalefriendsWrapper.TaggableFriendsWrapper friendsWrapper = null;
-						String json = response != null ? response.getRawResponse() : null;
-						if (json != null) {
-							try {
-								friendsWrapper = new Gson().fromJson(json,
-										TaggalefriendsWrapper.TaggableFriendsWrapper.class);
-							} catch (RuntimeException e) {
-								Log.d(TAG, "taggable friends not readable: " + e.getMessage());
-							}
-						}
+						TaggalefriendsWrapper.TaggableFriendsWrapper friendsWrapper = new Gson().fromJson(
+								response.getRawResponse(), TaggalefriendsWrapper.TaggableFriendsWrapper.class);
 						if (friendsWrapper == null) {
-							friendsWrapper = new TaggalefriendsWrapper().new TaggableFriendsWrapper();
-						}
-						if (friendsWrapper.data == null) {
-							friendsWrapper.data = new ArrayList<TaggableFriends>();
+							Log.d(TAG, "taggable friends download failed: " + response.getError());
+							return;
 						}
 						for (int i = 0; i < friendsWrapper.data.size(); i++) {
 							TaggableFriends tagged = findTagged(friendsWrapper.data.get(i));
@@ -136,32 +120,13 @@ public class ChallengeManger extends BaseManger {
 								friendsWrapper.data.set(i, tagged);
 							}
 						}
-						if (listener != null) {
-							listener.onDwonloadtaggableFriends(friendsWrapper);
-						}
+						listener.onDwonloadtaggableFriends(friendsWrapper);
 					}
 				});
-		keepTask(request.executeAsync());
-	}
-
-	/**
-	 * Keeps a running Graph task so cleanUp can cancel it; finished ones are dropped.
-	 */
-	private void keepTask(RequestAsyncTask task) {
-		for (int i = mAsyncTasks.size() - 1; i >= 0; i--) {
-			if (mAsyncTasks.get(i).getStatus() == AsyncTask.Status.FINISHED) {
-				mAsyncTasks.remove(i);
-			}
-		}
-		if (task != null) {
-			mAsyncTasks.add(task);
-		}
+		request.executeAsync();
 	}
 
 	private TaggableFriends findTagged(TaggableFriends friend) {
-		if (friend == null || friend.id == null) {
-			return null;
-		}
 		for (TaggableFriends tagged : taggableFriends) {
 			if (friend.id.equals(tagged.id)) {
 				return tagged;
@@ -195,8 +160,7 @@ public class ChallengeManger extends BaseManger {
 
 							@Override
 							public void onResponse(MyChallenge response) {
-								if (response == null || response.challengerFbUserId == null
-										|| response.challengerFbUserId.isEmpty()) {
+								if (response.challengerFbUserId.isEmpty()) {
 									listener.downloadChallenge(null);
 								} else {
 									listener.downloadChallenge(response);
@@ -218,7 +182,7 @@ public class ChallengeManger extends BaseManger {
 		for (TaggableFriends friend : taggableFriends) {
 			ChallengerDto challenger = new ChallengerDto();
 			challenger.name = friend.name;
-			challenger.url = friend.picture != null && friend.picture.data != null ? friend.picture.data.url : null;
+			challenger.url = friend.picture.data.url;
 			challengers.add(challenger);
 		}
 		Map<String, Object> body = new LinkedHashMap<String, Object>();
@@ -246,11 +210,10 @@ public class ChallengeManger extends BaseManger {
 
 							@Override
 							public void onResponse(Status response) {
-								Log.d(TAG, "record challenge status :" + (response != null ? response.status : null));
+								Log.d(TAG, "record challenge status :" + response.status);
 								listener.onChallengeRecorded(response);
 							}
 						}, accessKey);
-				request.setTag(RECORD_CHALLENGE_TAG);
 				VolleyHelper.getInstance(context).getRequestQueue().add(request);
 			}
 		});
@@ -258,10 +221,6 @@ public class ChallengeManger extends BaseManger {
 
 	@Override
 	public void cleanUp() {
-		for (RequestAsyncTask asyncTask : mAsyncTasks) {
-			asyncTask.cancel(true);
-		}
-		mAsyncTasks.clear();
 		sChallengeManger = null;
 	}
 

@@ -6,7 +6,6 @@
  */
 package com.ralrobex.ui;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Toast;
 
 import com.ralrobex.io.ChallengeManger;
 import com.sollelor.R;
@@ -65,32 +63,17 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
 
     private void takePicture() {
         File directory = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (directory == null) {
-            // No external storage: the app's own files directory is used instead.
-            directory = getActivity().getFilesDir();
-        }
-        if (!directory.exists()) {
-            directory.mkdirs();
-        }
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         File photoFile = new File(directory, "IMG_" + timeStamp + ".jpg");
         ChallengeManger.getInstance().currentFile = photoFile;
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
-        startForResult(intent, TAKE_PICTURE);
+        getActivity().startActivityForResult(intent, TAKE_PICTURE);
     }
 
     private void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startForResult(intent, PICK_FROM_GALLERY);
-    }
-
-    private void startForResult(Intent intent, int requestCode) {
-        try {
-            getActivity().startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(getActivity(), "No app found for this action", Toast.LENGTH_SHORT).show();
-        }
+        getActivity().startActivityForResult(intent, PICK_FROM_GALLERY);
     }
 }

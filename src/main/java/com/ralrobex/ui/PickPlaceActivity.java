@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.ralrobex.io.ChallengeManger;
 import com.facebook.Request;
@@ -55,11 +54,9 @@ public class PickPlaceActivity extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (position >= 0 && position < mPlaces.size()) {
-					ChallengeManger.getInstance().setSelectedPlace(mPlaces.get(position));
-					setResult(RESULT_OK);
-					finish();
-				}
+				ChallengeManger.getInstance().setSelectedPlace(mPlaces.get(position));
+				setResult(RESULT_OK);
+				finish();
 			}
 		});
 
@@ -70,15 +67,9 @@ public class PickPlaceActivity extends Activity {
 
 					@Override
 					public void onCompleted(List<GraphPlace> places, Response response) {
-						if (isFinishing()) {
-							return;
+						if (places != null) {
+							showPlaces(places);
 						}
-						if (places == null) {
-							Toast.makeText(PickPlaceActivity.this, "Places could not be loaded, please try again",
-									Toast.LENGTH_SHORT).show();
-							return;
-						}
-						showPlaces(places);
 					}
 				}).executeAsync();
 	}

@@ -1,9 +1,7 @@
 package com.ralrobex.ui;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.ralrobex.dtos.Data;
@@ -13,9 +11,7 @@ import com.ralrobex.util.Utils;
 import com.sollelor.R;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * The wall: the movement page's posts, newest first, a page at a time; the next page is asked for
@@ -25,12 +21,6 @@ import java.util.Set;
 public class WallFragment extends ListFragment {
 
 	private List<Data> mPosts = new ArrayList<Data>();
-
-	/**
-	 * Ids of the posts shown, so a post that moved to the next page while new ones were posted is
-	 * not listed twice.
-	 */
-	private Set<String> mPostIds = new HashSet<String>();
 
 	private WallAdapter mAdapter;
 
@@ -101,14 +91,8 @@ public class WallFragment extends ListFragment {
 				}
 				removeFooterView();
 				hideProgresBar();
-				if (wall.data != null) {
-					for (Data post : wall.data) {
-						if (post != null && (post.id == null || mPostIds.add(post.id))) {
-							mPosts.add(post);
-						}
-					}
-				}
-				mNextOffset = wall.paging != null ? getOffset(wall.paging.next, mPosts.size()) : -1;
+				mPosts.addAll(wall.data);
+				mNextOffset = wall.paging != null && wall.paging.next != null ? mPosts.size() : -1;
 				mAdapter.notifyDataSetChanged();
 			}
 
@@ -122,25 +106,6 @@ public class WallFragment extends ListFragment {
 				hideProgresBar();
 			}
 		});
-	}
-
-	/**
-	 * The offset query value of the next page's path ("...feed?limit=10&offset=20"), or fallback
-	 * when the path has none; -1 when there is no next page.
-	 */
-	private static int getOffset(String next, int fallback) {
-		if (TextUtils.isEmpty(next)) {
-			return -1;
-		}
-		try {
-			String offset = Uri.parse(next).getQueryParameter("offset");
-			if (offset != null) {
-				return Integer.parseInt(offset.trim());
-			}
-		} catch (RuntimeException e) {
-			// Not a readable offset: the count of posts shown is used.
-		}
-		return fallback;
 	}
 
 	private void onPostClicked(View view) {

@@ -1,26 +1,21 @@
 package com.ralrobex.ui;
 
 import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.ralrobex.dtos.Challenge;
-import com.ralrobex.dtos.FbUser;
 import com.ralrobex.dtos.FbUsers;
 import com.ralrobex.dtos.Wall;
 import com.ralrobex.io.GsonRequest;
 import com.ralrobex.io.VolleyHelper;
 import com.facebook.HttpMethod;
 import com.facebook.Request;
-import com.facebook.RequestAsyncTask;
 import com.facebook.Session;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Process-wide singleton behind the wall: the movement page's feed from the Graph, and from the
@@ -42,8 +37,6 @@ public class WallManager extends BaseManger {
 	public static final int PAGE_SIZE = 5;
 
 	private static WallManager sWallManager;
-
-	private List<RequestAsyncTask> mAsyncTasks = new ArrayList<RequestAsyncTask>();
 
 	private WallManager() {
 
@@ -73,14 +66,6 @@ public class WallManager extends BaseManger {
 
 					@Override
 					public void onResponse(FbUsers response) {
-						if (response == null) {
-							uiCallbacks.onDownloadFail();
-							return;
-						}
-						// Callers append the list, so an absent one is handed over empty.
-						if (response.list == null) {
-							response.list = new ArrayList<FbUser>();
-						}
 						uiCallbacks.onFbUsersDownladed(response);
 					}
 				}, accessKey);
@@ -106,11 +91,7 @@ public class WallManager extends BaseManger {
 
 					@Override
 					public void onResponse(Challenge response) {
-						if (response == null) {
-							uiCallbacks.onDownloadFail();
-						} else {
-							uiCallbacks.onCompletedChallegesCount(response);
-						}
+						uiCallbacks.onCompletedChallegesCount(response);
 					}
 				}, accessKey);
 		request.setTag(url);
@@ -130,45 +111,20 @@ public class WallManager extends BaseManger {
 
 					@Override
 					public void onCompleted(com.facebook.Response response) {
-						String json = response != null ? response.getRawResponse() : null;
-						Wall wall = null;
-						if (json != null) {
-							try {
-								wall = new Gson().fromJson(json, Wall.class);
-							} catch (RuntimeException e) {
-								Log.d(TAG, "wall not readable: " + e.getMessage());
-							}
-						}
+						Wall wall = new Gson().fromJson(response.getRawResponse(), Wall.class);
 						if (wall == null) {
+							Log.d(TAG, "wall download failed: " + response.getError());
 							uiCallbacks.onDownloadFail();
 						} else {
 							uiCallbacks.onWallDownloaded(wall);
 						}
 					}
 				});
-		keepTask(request.executeAsync());
-	}
-
-	/**
-	 * Keeps a running Graph task so cleanUp can cancel it; finished ones are dropped.
-	 */
-	private void keepTask(RequestAsyncTask task) {
-		for (int i = mAsyncTasks.size() - 1; i >= 0; i--) {
-			if (mAsyncTasks.get(i).getStatus() == AsyncTask.Status.FINISHED) {
-				mAsyncTasks.remove(i);
-			}
-		}
-		if (task != null) {
-			mAsyncTasks.add(task);
-		}
+		request.executeAsync();
 	}
 
 	@Override
 	public void cleanUp() {
-		for (RequestAsyncTask asyncTask : mAsyncTasks) {
-			asyncTask.cancel(true);
-		}
-		mAsyncTasks.clear();
 		sWallManager = null;
 	}
 

@@ -15,8 +15,11 @@ public class FragmentHelper {
 				FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 
+	/**
+	 * Allows state loss: download callbacks call this after the user may have left the screen.
+	 */
 	public static void replaceContentFragment(FragmentActivity activity, int containerId, Fragment fragment) {
-		activity.getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
+		activity.getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
 	}
 
 	/**
