@@ -85,6 +85,7 @@ public class LoginActivity extends SocialNetworkActivity {
 
 	@Override
 	protected void onLoggedFailed() {
+		mProgressDialog.dismiss();
 		Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
 		intent.putExtra(FRAGMENT_ID, 0);
 		ActivityHelper.startActivity(LoginActivity.this, intent);

@@ -17,6 +17,7 @@ import com.sollelor.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProgressDialog;
 
 public class SignInTest extends AppTestBase {
 
@@ -49,6 +50,7 @@ public class SignInTest extends AppTestBase {
         assertEquals(0, home.getIntExtra(LoginActivity.FRAGMENT_ID, -1));
         assertFalse(home.hasExtra(LoginActivity.ID));
         assertTrue(login.isFinishing());
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
         assertNotNull(waitForContent(openHome(null), WallFragment.class));
     }
 }

@@ -168,14 +168,7 @@ public class ChallengeFragmentStep2 extends BaseFragment implements View.OnClick
 				public void call(Session session, SessionState state, Exception exception) {
 					if (state == SessionState.OPENED_TOKEN_UPDATED) {
 						removePublishPermissionCallback();
-						if (FacebookHelper.hasPublishPermission() && getActivity() != null) {
-							publish();
-						} else {
-							onFailedPost(null);
-						}
-					} else if (state.isClosed()) {
-						removePublishPermissionCallback();
-						onFailedPost(null);
+						publish();
 					}
 				}
 			};
@@ -194,10 +187,7 @@ public class ChallengeFragmentStep2 extends BaseFragment implements View.OnClick
 
 	private void removePublishPermissionCallback() {
 		if (mPublishPermissionCallback != null) {
-			Session session = Session.getActiveSession();
-			if (session != null) {
-				session.removeCallback(mPublishPermissionCallback);
-			}
+			Session.getActiveSession().removeCallback(mPublishPermissionCallback);
 			mPublishPermissionCallback = null;
 		}
 	}
@@ -210,15 +200,12 @@ public class ChallengeFragmentStep2 extends BaseFragment implements View.OnClick
 			public void onChallengeRecorded(Status status) {
 				dismissProgressDialog();
 				ChallengeManger.getInstance().taggableFriends.clear();
-				Activity activity = getActivity();
-				if (activity == null) {
+				if (getActivity() == null) {
 					return;
 				}
-				Toast.makeText(activity, "Your challenge is posted", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "Your challenge is posted", Toast.LENGTH_SHORT).show();
 				FragmentHelper.replaceContentFragment(getActivity(), R.id.container, new WallFragment());
-				if (activity instanceof HomeActivity) {
-					((HomeActivity) activity).mNavigationDrawerFragment.setSelectedItem(0);
-				}
+				((HomeActivity) getActivity()).mNavigationDrawerFragment.setSelectedItem(0);
 			}
 
 			@Override
@@ -237,11 +224,7 @@ public class ChallengeFragmentStep2 extends BaseFragment implements View.OnClick
 		removePublishPermissionCallback();
 		dismissProgressDialog();
 		if (getActivity() != null) {
-			String message = "Posting failed, please try again";
-			if (error != null && error.getErrorMessage() != null) {
-				message = message + ": " + error.getErrorMessage();
-			}
-			Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "Posting failed, please try again", Toast.LENGTH_SHORT).show();
 		}
 	}
 
