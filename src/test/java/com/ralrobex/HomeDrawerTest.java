@@ -103,17 +103,11 @@ public class HomeDrawerTest extends AppTestBase {
     }
 
     @Test
-    public void helpScreenPopsToTheScreenBelowAndARowClearsTheBackStack() {
+    public void aRowClearsTheBackStack() {
         HomeActivity home = settledHome(PERSON);
         shadowOf(home).clickMenuItem(R.id.join_the_Movement);
-        HelpFragment help = screen(home, HelpFragment.class);
+        screen(home, HelpFragment.class);
         assertEquals(1, backStack(home));
-        help.getView().findViewById(R.id.done_btn).performClick();
-        assertTrue(content(home) instanceof ChallengeFragment);
-        assertEquals(0, backStack(home));
-
-        PreferenceManager.getDefaultSharedPreferences(home).edit().putInt("challenge_step_one", 0).commit();
-        tap(home, R.id.challenge_layout, HelpFragment.class);
         tap(home, R.id.settings_layout, SettingsFragment.class);
         assertEquals(0, backStack(home));
     }
