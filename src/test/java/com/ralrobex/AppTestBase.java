@@ -126,24 +126,22 @@ public abstract class AppTestBase {
         return login;
     }
 
-    /** Signs in and opens the home screen as LoginActivity asked for it. */
-    protected static HomeActivity openHome(String person) {
-        LoginActivity login = signIn(person);
-        Intent home = nextStarted(login, HomeActivity.class);
-        assertNotNull("home screen started", home);
-        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-    }
-
     /**
-     * The home screen once its start settled: the drawer shows a wall at once, and the start's
-     * challenge download puts up the next screen when it answers, even if the user went elsewhere.
+     * Signs in and opens the home screen as LoginActivity asked for it, once its start settled: the
+     * drawer shows a wall at once, and a signed-in user's challenge download puts up the next screen
+     * when it answers, even if the user went elsewhere.
      */
-    protected static HomeActivity settledHome(String person) {
+    protected static HomeActivity openHome(String person) {
         Set<Object> finished = Collections.synchronizedSet(new HashSet<>());
         VolleyHelper.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
                 .addRequestFinishedListener(request -> finished.add(request.getTag()));
-        HomeActivity home = openHome(person);
-        assertTrue(waitFor(() -> finished.contains(MyProfileManager.MY_CHALLENGES)));
+        LoginActivity login = signIn(person);
+        Intent intent = nextStarted(login, HomeActivity.class);
+        assertNotNull("home screen started", intent);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        if (person != null) {
+            assertTrue(waitFor(() -> finished.contains(MyProfileManager.MY_CHALLENGES)));
+        }
         return home;
     }
 

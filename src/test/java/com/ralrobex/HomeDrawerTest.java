@@ -68,7 +68,7 @@ public class HomeDrawerTest extends AppTestBase {
 
     @Test
     public void rowsSwitchScreenAndHighlightAndBackReturnsToTheWall() {
-        HomeActivity home = settledHome(PERSON);
+        HomeActivity home = openHome(PERSON);
         PreferenceManager.getDefaultSharedPreferences(home).edit().putInt("challenge_step_one", 1).commit();
         tap(home, R.id.my_profile_layoout, MyProfileFragment.class);
         assertHighlighted(home, R.id.my_profile_layoout);
@@ -104,7 +104,7 @@ public class HomeDrawerTest extends AppTestBase {
 
     @Test
     public void aRowClearsTheBackStack() {
-        HomeActivity home = settledHome(PERSON);
+        HomeActivity home = openHome(PERSON);
         shadowOf(home).clickMenuItem(R.id.join_the_Movement);
         screen(home, HelpFragment.class);
         assertEquals(1, backStack(home));

@@ -30,7 +30,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void aboutUsAndTermsShowTheirPages() {
-        HomeActivity home = settledHome(PERSON);
+        HomeActivity home = openHome(PERSON);
         SettingsFragment settings = HomeDrawerTest.tap(home, R.id.settings_layout, SettingsFragment.class);
         assertShows(settings, ABOUT);
         settings.getView().findViewById(R.id.terms_and_condition_btn).performClick();

@@ -111,7 +111,7 @@ public class ChallengeStepOneTest extends AppTestBase {
 
     @Test
     public void titleAndPhotoFromGalleryAndPlaceAreSavedAndOpenStepTwo() {
-        HomeActivity home = settledHome(PERSON);
+        HomeActivity home = openHome(PERSON);
         helpSeen();
         ChallengeFragment one = openChallenge(home);
         View step = one.getView();
@@ -140,7 +140,7 @@ public class ChallengeStepOneTest extends AppTestBase {
     @Test
     public void cameraPhotoCountsOnlyOnceTaken() {
         Robolectric.setupContentProvider(Media.class, "media");
-        HomeActivity home = settledHome(PERSON);
+        HomeActivity home = openHome(PERSON);
         helpSeen();
         View step = openChallenge(home).getView();
         ((EditText) step.findViewById(R.id.title_edt_txt)).setText("Clean the lake");

@@ -73,7 +73,7 @@ public class ChallengeStepTwoTest extends AppTestBase {
 
     @Test
     public void tagsFriendsAndPostsToTheWallAndToTheTagged() throws Exception {
-        HomeActivity home = settledHome(PERSON);
+        HomeActivity home = openHome(PERSON);
         ChallengeFragmentStep2 two = stepTwo(home);
         PopupWindow popup = openPopup(two);
         ListView friends = list(popup);
@@ -132,7 +132,7 @@ public class ChallengeStepTwoTest extends AppTestBase {
 
     @Test
     public void taggedFriendsStayCheckedAndPostNeedsFive() {
-        HomeActivity home = settledHome(PERSON);
+        HomeActivity home = openHome(PERSON);
         ChallengeFragmentStep2 two = stepTwo(home);
         PopupWindow popup = openPopup(two);
         tap(popup, 0, 1, 2, 3, 4);

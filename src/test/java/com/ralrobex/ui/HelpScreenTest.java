@@ -28,7 +28,7 @@ public class HelpScreenTest extends AppTestBase {
 
     @Test
     public void helpShowsOnFirstVisitsAndDoneClosesIt() {
-        HomeActivity home = settledHome(PERSON);
+        HomeActivity home = openHome(PERSON);
         home.findViewById(R.id.challenge_layout).performClick();
         ChallengeFragment one = closeHelp(home, R.drawable.stepone, ChallengeFragment.class);
         ChallengeStepOneTest.stepOne(home, one.getView(), "Clean the lake", false);
