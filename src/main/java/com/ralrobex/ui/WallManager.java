@@ -54,23 +54,13 @@ public class WallManager extends BaseManger {
 	 * the request tag.
 	 */
 	public void downloadFbUsers(String url, Context context, String accessKey, final UiCallbacks uiCallbacks) {
-		GsonRequest<FbUsers> request = new GsonRequest<FbUsers>(com.android.volley.Request.Method.GET,
-				FbUsers.class, url, null, new Response.ErrorListener() {
+		get(FbUsers.class, url, context, accessKey, uiCallbacks, new Response.Listener<FbUsers>() {
 
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						error.printStackTrace();
-						uiCallbacks.onDownloadFail();
-					}
-				}, null, new Response.Listener<FbUsers>() {
-
-					@Override
-					public void onResponse(FbUsers response) {
-						uiCallbacks.onFbUsersDownladed(response);
-					}
-				}, accessKey);
-		request.setTag(url);
-		VolleyHelper.getInstance(context).getRequestQueue().add(request);
+			@Override
+			public void onResponse(FbUsers response) {
+				uiCallbacks.onFbUsersDownladed(response);
+			}
+		});
 	}
 
 	/**
@@ -79,21 +69,30 @@ public class WallManager extends BaseManger {
 	 */
 	public void downloadCompletedChallengesCount(String url, Context context, String accessKey,
 			final UiCallbacks uiCallbacks) {
-		GsonRequest<Challenge> request = new GsonRequest<Challenge>(com.android.volley.Request.Method.GET,
-				Challenge.class, url, null, new Response.ErrorListener() {
+		get(Challenge.class, url, context, accessKey, uiCallbacks, new Response.Listener<Challenge>() {
+
+			@Override
+			public void onResponse(Challenge response) {
+				uiCallbacks.onCompletedChallegesCount(response);
+			}
+		});
+	}
+
+	/**
+	 * A server GET tagged with its url, so cancelRequest(url, ctx) cancels it; a failure goes to
+	 * onDownloadFail.
+	 */
+	private <T> void get(Class<T> type, String url, Context context, String accessKey,
+			final UiCallbacks uiCallbacks, Response.Listener<T> listener) {
+		GsonRequest<T> request = new GsonRequest<T>(com.android.volley.Request.Method.GET, type, url, null,
+				new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						error.printStackTrace();
 						uiCallbacks.onDownloadFail();
 					}
-				}, null, new Response.Listener<Challenge>() {
-
-					@Override
-					public void onResponse(Challenge response) {
-						uiCallbacks.onCompletedChallegesCount(response);
-					}
-				}, accessKey);
+				}, null, listener, accessKey);
 		request.setTag(url);
 		VolleyHelper.getInstance(context).getRequestQueue().add(request);
 	}
