@@ -121,7 +121,7 @@ public class HomeDrawerTest extends AppTestBase {
             home.pause().saveInstanceState(new Bundle()).stop();
         }
         Fragment first = content(home.get());
-        waitFor(() -> content(home.get()) != first);
+        assertTrue("the download answered", waitFor(() -> content(home.get()) != first));
         home.restart().start().resume();
         screen(home.get(), WallFragment.class);
     }

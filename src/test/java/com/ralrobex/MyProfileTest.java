@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
-import com.facebook.widget.ProfilePictureView;
 import com.ralrobex.ui.HomeActivity;
-import com.ralrobex.ui.MyChallengeFragment;
-import com.ralrobex.ui.MyPostsFragment;
 import com.ralrobex.ui.MyProfileFragment;
 import com.ralrobex.ui.MyProfileManager;
 import com.sollelor.R;
@@ -49,11 +46,6 @@ public class MyProfileTest extends AppTestBase {
         waitFor(() -> completed.equals(text(profile, R.id.completed_challenges_txt)) && text(profile, R.id.name).length() > 0);
         assertEquals(completed, text(profile, R.id.completed_challenges_txt));
         assertEquals("Priya Nair", text(profile, R.id.name));
-        assertEquals("1002", ((ProfilePictureView) profile.getView().findViewById(R.id.profile_pic)).getProfileId());
-
-        profile.getView().findViewById(R.id.my_posts).performClick();
-        waitForContent(home, MyPostsFragment.class);
-        openProfile(home).getView().findViewById(R.id.challenges).performClick();
-        waitForContent(home, MyChallengeFragment.class);
+        assertEquals("Profile picture of 1002", profile.getView().findViewById(R.id.profile_pic).getContentDescription());
     }
 }

@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.ListView;
 
 import com.ralrobex.ui.HomeActivity;
 import com.ralrobex.ui.WallFragment;
+import com.ralrobex.ui.WallManager;
 import com.sollelor.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 
@@ -44,13 +48,25 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void cancelledSignInOpensHomeAsGuest() {
+    public void cancelledSignInOpensHomeAsGuestOnThePagesWall() {
+        nextStarted(signIn(PERSON), HomeActivity.class);
+        WallTest.recordChallenge(WallTest.NEWEST_POST, "Priya Nair");
         LoginActivity login = signIn(null);
         Intent home = nextStarted(login, HomeActivity.class);
         assertEquals(0, home.getIntExtra(LoginActivity.FRAGMENT_ID, -1));
         assertFalse(home.hasExtra(LoginActivity.ID));
         assertTrue(login.isFinishing());
         assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
-        assertNotNull(waitForContent(openHome(null), WallFragment.class));
+
+        HomeActivity guest = openHome(null);
+        ListView list = WallTest.wallList(guest, WallManager.PAGE_SIZE);
+        list.setSelection(WallManager.PAGE_SIZE - 1);
+        WallTest.wallList(guest, 7);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.more_btn).performClick();
+        ListView friends = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> friends.getAdapter().getCount() == 1));
     }
 }

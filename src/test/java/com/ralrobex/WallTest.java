@@ -62,7 +62,7 @@ public class WallTest extends AppTestBase {
         });
     }
 
-    private static ListView wallList(HomeActivity home, int posts) {
+    static ListView wallList(HomeActivity home, int posts) {
         ListView list = waitForContent(home, WallFragment.class).getView().findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == posts && list.getFooterViewsCount() == 0);
         assertEquals(posts, list.getAdapter().getCount());

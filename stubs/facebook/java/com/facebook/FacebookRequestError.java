@@ -8,10 +8,6 @@ public class FacebookRequestError {
         this.errorMessage = errorMessage;
     }
 
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
     @Override
     public String toString() {
         return "FacebookRequestError: " + errorMessage;

@@ -104,8 +104,9 @@ final class Graph {
     }
 
     /**
-     * Answers one request of the signed-in person userId. The path may carry a query string,
-     * whose values join the parameters. Throws FacebookException for what the Graph refuses.
+     * Answers one request of the signed-in person userId, or of nobody (null) for a GET of the
+     * page's feed or of one of its posts. The path may carry a query string, whose values join
+     * the parameters. Throws FacebookException for what the Graph refuses.
      */
     synchronized JSONObject answer(String userId, HttpMethod method, String graphPath, Bundle parameters)
             throws JSONException {
@@ -118,6 +119,10 @@ final class Graph {
         if (query >= 0) {
             readQuery(path.substring(query + 1), params);
             path = path.substring(0, query);
+        }
+        boolean pagePublic = method == HttpMethod.GET && (path.equals(pageId + "/feed") || posts.containsKey(path));
+        if (userId == null && !pagePublic) {
+            throw new FacebookException("An open session is required to ask the Graph");
         }
         if (method == HttpMethod.GET && path.equals("me")) {
             return user(userId);
@@ -132,8 +137,6 @@ final class Graph {
             return searchPlaces(params);
         } else if (method == HttpMethod.POST && path.equals(pageId + "/photos")) {
             return postPhoto(userId, params);
-        } else if (method == HttpMethod.POST && path.equals("me/feed")) {
-            return postFeed(userId, params);
         } else if (method == HttpMethod.GET && path.equals(pageId + "/feed")) {
             return pageFeed(params);
         } else if (method == HttpMethod.GET && posts.containsKey(path)) {
@@ -266,19 +269,6 @@ final class Graph {
         pageFeed.add(0, post.getString("id"));
         // The photo object gets its own id, numbered like its post.
         return new JSONObject().put("id", String.valueOf(8000000 + number)).put("post_id", post.getString("id"));
-    }
-
-    /** Stores a story on the person's own feed (what the feed dialog posts). */
-    private JSONObject postFeed(String userId, Bundle params) throws JSONException {
-        JSONObject post = newPost(userId + "_" + nextPostNumber++, userId, params, "link");
-        String[] fields = {"caption", "picture"};
-        for (String field : fields) {
-            if (param(params, field) != null) {
-                post.put(field, param(params, field));
-            }
-        }
-        posts.put(post.getString("id"), post);
-        return new JSONObject().put("id", post.getString("id"));
     }
 
     /** A new post from the signed-in person, created now, with the text parameters given. */

@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK 3.x Request, written from the app's callers (not from the SDK).
 // A request is answered by the in-memory Graph (graph.json plus what was posted) for the person
-// signed in to its session.
+// signed in to its session; the page's feed and posts are public, so they need no session.
 package com.facebook;
 
 import android.location.Location;
@@ -101,9 +101,6 @@ public class Request {
         String error;
         try {
             String userId = session == null ? null : session.getUserId();
-            if (userId == null) {
-                throw new FacebookException("An open session is required to ask the Graph");
-            }
             return new Response(this, Graph.get().answer(userId, httpMethod, graphPath, parameters), null);
         } catch (FacebookException e) {
             error = e.getMessage();

@@ -34,9 +34,4 @@ public class Response {
     public FacebookRequestError getError() {
         return error;
     }
-
-    @Override
-    public String toString() {
-        return "Response: " + (error != null ? error : rawResponse);
-    }
 }

@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A Volley request whose answer is parsed by Gson into the given class. A JSON body, when given,
- * is sent instead of the form-encoded params, and an access key travels in the "accessKey" header.
+ * A Volley request whose answer is parsed by Gson into the given class. A POST sends its JSON body
+ * (the params are not sent), and an access key travels in the "accessKey" header.
  */
 public class GsonRequest<T> extends Request<T> {
 
@@ -24,7 +24,6 @@ public class GsonRequest<T> extends Request<T> {
 	private final Gson mGson = new Gson();
 	private final Class<T> mClass;
 	private final String mJsonBody;
-	private final Map<String, String> mParams;
 	private final Response.Listener<T> mListener;
 	private final String mAccessKey;
 
@@ -34,7 +33,6 @@ public class GsonRequest<T> extends Request<T> {
 		super(method, url, errorListener);
 		mClass = clazz;
 		mJsonBody = jsonBody;
-		mParams = params;
 		mListener = listener;
 		mAccessKey = accessKey;
 	}
@@ -49,20 +47,12 @@ public class GsonRequest<T> extends Request<T> {
 	}
 
 	@Override
-	protected Map<String, String> getParams() throws AuthFailureError {
-		return mParams;
-	}
-
-	@Override
 	public String getBodyContentType() {
-		return mJsonBody != null ? JSON_CONTENT_TYPE : super.getBodyContentType();
+		return JSON_CONTENT_TYPE;
 	}
 
 	@Override
-	public byte[] getBody() throws AuthFailureError {
-		if (mJsonBody == null) {
-			return super.getBody();
-		}
+	public byte[] getBody() {
 		try {
 			return mJsonBody.getBytes("utf-8");
 		} catch (UnsupportedEncodingException e) {

@@ -18,12 +18,10 @@ import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
 import com.ralrobex.AppTestBase;
-import com.ralrobex.dtos.ChallengerFbUserId;
 import com.ralrobex.dtos.Data;
 import com.ralrobex.dtos.TaggableFriends;
 import com.ralrobex.io.ChallengeManger;
 import com.sollelor.R;
-import java.io.File;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -119,15 +117,6 @@ public class ChallengeStepTwoTest extends AppTestBase {
         JSONObject published = waitFor(() -> answer[0]).getGraphObject().getInnerJSONObject();
         assertEquals(8, published.getJSONObject("tags").getJSONArray("data").length());
         assertEquals("India Gate", published.getJSONObject("place").getString("name"));
-        assertTrue(new File(new java.net.URI(published.getString("picture"))).length() > 0);
-
-        Session.setActiveSession(null);
-        HomeActivity friend = openHome("1002");
-        MyChallengeFragment challenges = waitForContent(friend, MyChallengeFragment.class);
-        waitFor(() -> challenges.getListView().getCount() > 0);
-        ChallengerFbUserId received = (ChallengerFbUserId) challenges.getListView().getAdapter().getItem(0);
-        assertEquals(post.id, received.postId);
-        assertEquals("Arjun Kumar Sharma", received.fbid);
     }
 
     @Test

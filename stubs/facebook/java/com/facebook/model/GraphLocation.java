@@ -8,14 +8,4 @@ public class GraphLocation extends GraphObject {
     public GraphLocation(JSONObject json) {
         super(json);
     }
-
-    /** Degrees; NaN when absent. */
-    public double getLatitude() {
-        return getInnerJSONObject().optDouble("latitude");
-    }
-
-    /** Degrees; NaN when absent. */
-    public double getLongitude() {
-        return getInnerJSONObject().optDouble("longitude");
-    }
 }

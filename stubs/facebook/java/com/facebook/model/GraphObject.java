@@ -15,14 +15,9 @@ public class GraphObject {
         return json;
     }
 
-    /** The property's value, or null when it is absent or JSON null. */
-    public Object getProperty(String propertyName) {
-        Object value = json.opt(propertyName);
-        return value == JSONObject.NULL ? null : value;
-    }
-
+    /** The property as text, or null when it is absent or JSON null. */
     String getString(String propertyName) {
-        Object value = getProperty(propertyName);
-        return value == null ? null : value.toString();
+        Object value = json.opt(propertyName);
+        return value == null || value == JSONObject.NULL ? null : value.toString();
     }
 }

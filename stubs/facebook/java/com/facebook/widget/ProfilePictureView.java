@@ -8,23 +8,13 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ProfilePictureView extends FrameLayout {
-    private String profileId;
-
-    public ProfilePictureView(Context context) {
-        this(context, null);
-    }
 
     public ProfilePictureView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.LTGRAY);
     }
 
-    public String getProfileId() {
-        return profileId;
-    }
-
     public void setProfileId(String profileId) {
-        this.profileId = profileId;
         setContentDescription(profileId == null ? null : "Profile picture of " + profileId);
     }
 }
