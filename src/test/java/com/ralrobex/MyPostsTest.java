@@ -46,4 +46,13 @@ public class MyPostsTest extends AppTestBase {
         assertEquals(View.VISIBLE, posts.getView().findViewById(R.id.empty_view).getVisibility());
         assertNull(((ListView) posts.getView().findViewById(R.id.list_view)).getAdapter());
     }
+
+    @Test
+    public void withTheServerDownMyPostsStopsLoading() {
+        HomeActivity home = openHome(PERSON);
+        server.stop();
+        View progress = openMyPosts(home).getView().findViewById(R.id.progress_bar);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals(View.GONE, progress.getVisibility());
+    }
 }

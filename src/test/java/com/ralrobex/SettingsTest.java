@@ -37,5 +37,7 @@ public class SettingsTest extends AppTestBase {
         assertShows(settings, TERMS);
         settings.getView().findViewById(R.id.about_us_selector).performClick();
         assertShows(settings, ABOUT);
+        settings.getView().findViewById(R.id.terms_and_condition_btn).performClick();
+        assertShows(settings, TERMS);
     }
 }

@@ -52,6 +52,8 @@ public class AcessKeyManager extends BaseManger {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						error.printStackTrace();
+						// Without a key the caller's own request is refused and reports the failure.
+						accessKeyListener.onAcesskeyDownload(null);
 					}
 				}, params, new Response.Listener<AccessKeyDto>() {
 

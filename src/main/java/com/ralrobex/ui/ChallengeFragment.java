@@ -72,6 +72,8 @@ public class ChallengeFragment extends BaseFragment implements android.view.View
 	
 	private Location pickPlaceForLocationWhenSessionOpened = null;
 
+	private boolean pickPlaceWhenSessionOpened = false;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.challenge_layout_step_one, container, false);
@@ -266,8 +268,10 @@ public class ChallengeFragment extends BaseFragment implements android.view.View
 						bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedimg);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						break;
 					} catch (IOException e) {
 						e.printStackTrace();
+						break;
 					}
 					mPhotoUploadButton.setImageResource(0);
 					if (Utils.isJellyBeanAndAbove()) {
@@ -276,7 +280,7 @@ public class ChallengeFragment extends BaseFragment implements android.view.View
 						mPhotoUploadButton.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
 					}
 					// The file path comes from the content provider's DATA column, or the URI path
-					// when the query returns no cursor.
+					// when the query returns no cursor or no value.
 					ChallengeManger.getInstance().currentFile = new File(getRealPathFromURI(selectedimg));
 
 				}
@@ -286,7 +290,7 @@ public class ChallengeFragment extends BaseFragment implements android.view.View
 	}
 
 	/**
-	 * Reads only the first row; the result is null when the DATA column holds no value for it.
+	 * Reads only the first row; the URI path stands in when the DATA column holds no value for it.
 	 */
 	private String getRealPathFromURI(Uri contentURI) {
 	    Cursor cursor = getActivity().getContentResolver().query(contentURI, null, null, null, null);
@@ -297,7 +301,7 @@ public class ChallengeFragment extends BaseFragment implements android.view.View
 	        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 	        String result =  cursor.getString(idx);
 	        cursor.close();
-	        return result;
+	        return result != null ? result : contentURI.getPath();
 	    }
 	}
 
@@ -441,6 +445,7 @@ public class ChallengeFragment extends BaseFragment implements android.view.View
 	        startActivityForResult(intent, PLACE_ACTIVITY);
 	    } else {
 	        pickPlaceForLocationWhenSessionOpened = location;
+	        pickPlaceWhenSessionOpened = true;
 	    }
 	}
 	
@@ -462,11 +467,12 @@ public class ChallengeFragment extends BaseFragment implements android.view.View
     }
 	
 	private void onSessionStateChanged(Session session, SessionState state, Exception exception) {
-        if (pickPlaceForLocationWhenSessionOpened != null && state.isOpened()) {
+        if (pickPlaceWhenSessionOpened && state.isOpened()) {
             Location location = pickPlaceForLocationWhenSessionOpened;
-            // The pending location is cleared before restarting so repeated state callbacks open
+            // The pending pick is cleared before restarting so repeated state callbacks open
             // the picker only once.
             pickPlaceForLocationWhenSessionOpened = null;
+            pickPlaceWhenSessionOpened = false;
             startPickPlaceActivity(location);
         }
     }

@@ -16,6 +16,10 @@ public class SettingsFragment extends BaseFragment implements RadioGroup.OnCheck
 
 	private RadioButton mTermsAndComnditionRadio;
 
+	private RadioButton mAboutUsBtn;
+
+	private RadioButton mTermsAndComnditionBtn;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Two radio groups feed the same handler, so about-us and terms can be picked from either
@@ -24,6 +28,8 @@ public class SettingsFragment extends BaseFragment implements RadioGroup.OnCheck
 
 		mAboutUsRadio = (RadioButton) view.findViewById(R.id.about_us_selector);
 		mTermsAndComnditionRadio = (RadioButton) view.findViewById(R.id.terms_and_condition_selector);
+		mAboutUsBtn = (RadioButton) view.findViewById(R.id.about_us_btn);
+		mTermsAndComnditionBtn = (RadioButton) view.findViewById(R.id.terms_and_condition_btn);
 
 		 ((RadioGroup)view.findViewById(R.id.radio_selector)).setOnCheckedChangeListener(this); 
 		((RadioGroup)view.findViewById(R.id.radio_group)).setOnCheckedChangeListener(this);
@@ -57,12 +63,12 @@ public class SettingsFragment extends BaseFragment implements RadioGroup.OnCheck
 			break;
 		case R.id.about_us_selector:
 			url = "https://about.example/photo";
-			mAboutUsRadio.setChecked(true);
+			mAboutUsBtn.setChecked(true);
 
 			break;
 		case R.id.terms_and_condition_selector:
 			url = "https://www.google.co.in/?gfe_rd=cr&ei=FLciVN7DEOXV8gfi84HACA";
-			mTermsAndComnditionRadio.setChecked(true);
+			mTermsAndComnditionBtn.setChecked(true);
 	
 			break;
 

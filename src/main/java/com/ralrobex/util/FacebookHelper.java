@@ -166,7 +166,7 @@ public class FacebookHelper {
 															.fromJson(
 																	strResponse,
 																	Picture.class);
-													if (pictureInformation != null) {
+													if (pictureInformation != null && pictureInformation.data != null) {
 														sUserUrl = pictureInformation.data.url;
 
 													}

@@ -11,11 +11,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -29,6 +31,7 @@ import com.ralrobex.io.ChallengeManger;
 import com.sollelor.R;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import javax.imageio.ImageIO;
 import org.junit.Test;
@@ -47,6 +50,18 @@ public class ChallengeStepOneTest extends AppTestBase {
         @Override public Uri insert(Uri u, ContentValues v) { return null; }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A gallery that serves cache/photo.png but leaves its DATA column empty. */
+    public static class Gallery extends Media {
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.ImageColumns.DATA});
+            cursor.addRow(new Object[] {null});
+            return cursor;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri u, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "photo.png"), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
     }
 
     static ChallengeFragment openChallenge(HomeActivity home) {
@@ -157,5 +172,20 @@ public class ChallengeStepOneTest extends AppTestBase {
         assertShown(step);
         step.findViewById(R.id.next_btn).performClick();
         assertNotNull(waitForContent(home, ChallengeFragmentStep2.class));
+    }
+
+    @Test
+    public void galleryPhotoWithoutAFilePathDoesNotCount() {
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        HomeActivity home = openHome(PERSON);
+        helpSeen();
+        View step = openChallenge(home).getView();
+        ((EditText) step.findViewById(R.id.title_edt_txt)).setText("Clean the lake");
+        writePng(new File(home.getCacheDir(), "photo.png"));
+        IntentForResult gallery = choosePhoto(home, step, R.id.open_gallery_view);
+        shadowOf(home).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/photos/1")));
+        assertShown(step);
+        step.findViewById(R.id.next_btn).performClick();
+        assertEquals("Choose photo or video", ShadowToast.getTextOfLatestToast());
     }
 }
