@@ -63,14 +63,15 @@ public class MyProfileManager extends BaseManger {
     }
 
     /**
-     * Resets the shared counters and results, so a new call discards any partial results of an
-     * earlier one still in progress.
+     * Resets the shared counters, results and kept tasks, so a new call discards any partial
+     * results of an earlier one still in progress.
      */
     public void downloadMyPosts(final Context context,
             final DownloadPostsListener downloadPostsListener) {
         mTotalCount.getAndSet(0);
         mCurrentCount.getAndSet(0);
         mResponses.clear();
+        asyncTasks.clear();
 
         // The application context is used so the pending callback does not hold on to an activity.
         AcessKeyManager.getInstance().downloadAccessKey(
@@ -166,8 +167,7 @@ public class MyProfileManager extends BaseManger {
                     }
                 });
         RequestAsyncTask async = request.executeAsync();
-        // Each task is kept so cleanUp can cancel it; the list is never cleared, so it grows with
-        // every lookup.
+        // Each task of the current download is kept so cleanUp can cancel it.
         asyncTasks.add(async);
     }
 

@@ -284,13 +284,15 @@ public class FacebookHelper {
 			params.putString("place", placeId);
 		}
 
-		// If the file cannot be opened the post is sent without a picture.
+		// A photo post needs its picture, so an unreadable file fails the post before sending it.
 		ParcelFileDescriptor fd;
 		try {
 			fd = ParcelFileDescriptor.open(mCurrentFile, ParcelFileDescriptor.MODE_READ_ONLY);
 			params.putParcelable(PICTURE_KEY, fd);
 		} catch (FileNotFoundException e) {
-
+			Log.i(TAG, "Picture not readable " + e.getMessage());
+			feedPostListener.onFailedPost(null);
+			return;
 		}
 		params.putString("link", link);
 
