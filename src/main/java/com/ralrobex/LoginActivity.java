@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.ralrobex.ui.HomeActivity;
+import com.ralrobex.ui.NavigationDrawerFragment;
 import com.ralrobex.util.ActivityHelper;
 import com.ralrobex.util.FacebookHelper;
 import com.ralrobex.util.Utils;
@@ -87,7 +88,7 @@ public class LoginActivity extends SocialNetworkActivity {
 	protected void onLoggedFailed() {
 		mProgressDialog.dismiss();
 		Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
-		intent.putExtra(FRAGMENT_ID, 0);
+		intent.putExtra(FRAGMENT_ID, NavigationDrawerFragment.HOME_POS);
 		ActivityHelper.startActivity(LoginActivity.this, intent);
 		finish();
 	}

@@ -17,9 +17,9 @@ import java.io.File;
 public class VolleyHelper {
     private static final String CACHE_DIR = "feeds_and_images";
     /**
-     * 15728640 bytes is 15 * 1024 * 1024, a 15 MB disk cache.
+     * A 15 MB disk cache.
      */
-    private static final int CACHE_SIZE = 15728640;
+    private static final int CACHE_SIZE = 15 * 1024 * 1024;
     private static final String TAG = VolleyHelper.class.getSimpleName();
     private static VolleyHelper sVolleyHelper;
     private RequestQueue mRequestQueue;

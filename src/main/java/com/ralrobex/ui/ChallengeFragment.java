@@ -172,18 +172,17 @@ public class ChallengeFragment extends BaseFragment implements android.view.View
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// The counter is set to 1 after the first display, so the help screen shows only once per
 		// install.
-		int launchCount = preferences.getInt("challenge_step_one", 0);
+		int launchCount = preferences.getInt(Constants.SharedPreference.CHALLENGE_STEP_ONE, 0);
 		if (launchCount == 0) {
 			// showing once in the life time
 			HelpFragment hf = new HelpFragment();
 			Bundle bundle = new Bundle();
-			// 9000 is the menu type HelpFragment reads from its arguments.
-			bundle.putInt("menutype", 9000);
+			bundle.putInt(MENU_TYPE, HelpFragment.CHALLENGE_STEP_ONE_HELP_SCREEN);
 			hf.setArguments(bundle);
 			FragmentHelper.replaceAndAddContentFragment(getActivity(), R.id.container, hf);
 
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putInt("challenge_step_one", 1);
+			editor.putInt(Constants.SharedPreference.CHALLENGE_STEP_ONE, 1);
 			editor.apply();
 		}
 	}
@@ -227,9 +226,9 @@ public class ChallengeFragment extends BaseFragment implements android.view.View
 		    	displaySelectedPlace(resultCode);
                 break;
 			
-			// Result 200 rebuilds the button thumbnail from the file stored in ChallengeManger,
+			// A photo taken with the camera rebuilds the button thumbnail from the file stored in ChallengeManger,
 			// sized to the button's current dimensions.
-			case 200:
+			case CustomDialogFragment.TAKE_PICTURE:
 				if (resultCode == Activity.RESULT_OK) {
 					Bitmap bitmap = ThumbnailUtils.extractThumbnail(Utils.getBitmap(ChallengeManger.getInstance().currentFile, mPhotoUploadButton.getHeight(), mPhotoUploadButton.getWidth()), 
 							mPhotoUploadButton.getWidth(), mPhotoUploadButton.getHeight());
@@ -257,9 +256,9 @@ public class ChallengeFragment extends BaseFragment implements android.view.View
 		    }
 				break;
 
-			// Result 1000 comes from a gallery pick; the chosen image becomes both the button
+			// For a gallery pick the chosen image becomes both the button
 			// background and the current file.
-			case 1000:
+			case CustomDialogFragment.PICK_FROM_GALLERY:
 				if (resultCode == Activity.RESULT_OK) {
 
 					Bitmap bitmap = null;

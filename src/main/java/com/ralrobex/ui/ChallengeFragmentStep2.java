@@ -18,6 +18,7 @@ import com.ralrobex.dtos.ChallengeDto;
 import com.ralrobex.dtos.Status;
 import com.ralrobex.dtos.TaggableFriends;
 import com.ralrobex.io.ChallengeManger;
+import com.ralrobex.util.Constants;
 import com.ralrobex.util.FacebookHelper;
 import com.ralrobex.util.FragmentHelper;
 import com.ralrobex.util.Utils;
@@ -91,7 +92,7 @@ public class ChallengeFragmentStep2 extends BaseFragment implements View.OnClick
 
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// Set to 1 after the first display, so the help screen shows only once per install.
-		int launchCount = preferences.getInt("challenge_step_two", 0);
+		int launchCount = preferences.getInt(Constants.SharedPreference.CHALLENGE_STEP_TWO, 0);
 		if (launchCount == 0) {
 			HelpFragment hf = new HelpFragment();
 			Bundle bundle = new Bundle();
@@ -100,7 +101,7 @@ public class ChallengeFragmentStep2 extends BaseFragment implements View.OnClick
 			FragmentHelper.replaceAndAddContentFragment(getActivity(), R.id.container, hf);
 
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putInt("challenge_step_two", 1);
+			editor.putInt(Constants.SharedPreference.CHALLENGE_STEP_TWO, 1);
 			editor.apply();
 		}
 	}
@@ -205,7 +206,7 @@ public class ChallengeFragmentStep2 extends BaseFragment implements View.OnClick
 				}
 				Toast.makeText(getActivity(), "Your challenge is posted", Toast.LENGTH_SHORT).show();
 				FragmentHelper.replaceContentFragment(getActivity(), R.id.container, new WallFragment());
-				((HomeActivity) getActivity()).mNavigationDrawerFragment.setSelectedItem(0);
+				((HomeActivity) getActivity()).mNavigationDrawerFragment.setSelectedItem(NavigationDrawerFragment.HOME_POS);
 			}
 
 			@Override

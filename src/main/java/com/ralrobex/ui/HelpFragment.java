@@ -52,7 +52,7 @@ public class HelpFragment extends BaseFragment implements Constants.HelpFragment
         // With no arguments, or with the key absent (default 0), no image is set and the view
         // stays as inflated.
         if (getArguments() != null) {
-            handleHelpScreenLaunch(getArguments().getInt("menutype", 0));
+            handleHelpScreenLaunch(getArguments().getInt(MENU_TYPE, 0));
         }
 
     }

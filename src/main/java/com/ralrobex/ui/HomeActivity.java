@@ -101,9 +101,9 @@ public class HomeActivity extends SocialNetworkActivity implements NavigationDra
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setHomeButtonEnabled(true);
 
-        if (getIntent().hasExtra("Fragment_Id")) {
+        if (getIntent().hasExtra(LoginActivity.FRAGMENT_ID)) {
 
-            int fragmentId = getIntent().getExtras().getInt("Fragment_Id", 0);
+            int fragmentId = getIntent().getExtras().getInt(LoginActivity.FRAGMENT_ID, NavigationDrawerFragment.HOME_POS);
             // A launch with this extra goes straight to that drawer position and marks the user a
             // guest, so no challenge download happens.
             mNavigationDrawerFragment.setSelectedItem(fragmentId);
@@ -122,7 +122,7 @@ public class HomeActivity extends SocialNetworkActivity implements NavigationDra
                             // position 0 is selected.
                             FragmentHelper.replaceContentFragment(HomeActivity.this, R.id.container, new WallFragment());
                             setUpNavigationDrawer();
-                            mNavigationDrawerFragment.setSelectedItem(0);
+                            mNavigationDrawerFragment.setSelectedItem(NavigationDrawerFragment.HOME_POS);
                         }
 
                         @Override
@@ -139,7 +139,7 @@ public class HomeActivity extends SocialNetworkActivity implements NavigationDra
                             } else {
 
                                 FragmentHelper.replaceContentFragment(HomeActivity.this, R.id.container, new WallFragment());
-                                mNavigationDrawerFragment.setSelectedItem(0);
+                                mNavigationDrawerFragment.setSelectedItem(NavigationDrawerFragment.HOME_POS);
 
                             }
                         }
@@ -208,13 +208,13 @@ public class HomeActivity extends SocialNetworkActivity implements NavigationDra
 
         // Positions 0, 1, 4 and 5 open screens; any other position only clears the back stack.
         switch (position) {
-            case 0:
+            case NavigationDrawerFragment.HOME_POS:
 
                 FragmentHelper.replaceContentFragment(this, R.id.container,
                         new WallFragment());
                 break;
 
-            case 1:
+            case NavigationDrawerFragment.MY_PROFILE_POS:
                 if (mGuestuser) {
 
                     Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
@@ -225,19 +225,19 @@ public class HomeActivity extends SocialNetworkActivity implements NavigationDra
                     Bundle bundle = new Bundle();
                     // The NAME and ID extras of the launching intent pass to the profile fragment;
                     // getStringExtra gives null for any extra that is absent.
-                    bundle.putString("NAME", getIntent().getStringExtra("NAME"));
-                    bundle.putString("ID", getIntent().getStringExtra("ID"));
+                    bundle.putString(LoginActivity.NAME, getIntent().getStringExtra(LoginActivity.NAME));
+                    bundle.putString(LoginActivity.ID, getIntent().getStringExtra(LoginActivity.ID));
                     FragmentHelper.replaceContentFragment(this, R.id.container, MyProfileFragment.getInstance(bundle));
                 }
                 break;
 
-            case 4:
+            case NavigationDrawerFragment.SETTINGS_POS:
 
                 FragmentHelper.replaceContentFragment(this, R.id.container,
                         new SettingsFragment());
 
                 break;
-            case 5:
+            case NavigationDrawerFragment.CHALLENGE_POS:
                 if (mGuestuser) {
 
                     Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
@@ -266,7 +266,7 @@ public class HomeActivity extends SocialNetworkActivity implements NavigationDra
         int launchCount;
 
         switch (position) {
-            case 0:
+            case NavigationDrawerFragment.HOME_POS:
 
 
 
@@ -274,7 +274,7 @@ public class HomeActivity extends SocialNetworkActivity implements NavigationDra
 
                 if (launchCount == 0) {
 
-                    launchHelpScreen(0);
+                    launchHelpScreen(NavigationDrawerFragment.HOME_POS);
                     launchCount++;
                     PreferencesManager
                             .getSharedPreference(getApplicationContext()).setHomeLaunchCount(launchCount);
@@ -283,11 +283,11 @@ public class HomeActivity extends SocialNetworkActivity implements NavigationDra
                 }
 
                 break;
-            case 1:
+            case NavigationDrawerFragment.MY_PROFILE_POS:
                 launchCount = PreferencesManager.getSharedPreference(getApplicationContext()).getMyProfileLaunchCount();
                 if (launchCount == 0) {
 
-                    launchHelpScreen(1);
+                    launchHelpScreen(NavigationDrawerFragment.MY_PROFILE_POS);
                     launchCount++;
                     PreferencesManager
                             .getSharedPreference(getApplicationContext()).setMyProfileLaunchCount(launchCount);
@@ -296,11 +296,11 @@ public class HomeActivity extends SocialNetworkActivity implements NavigationDra
 
                 break;
 
-            case 5:
+            case NavigationDrawerFragment.CHALLENGE_POS:
                 launchCount = PreferencesManager.getSharedPreference(getApplicationContext()).getChallengeLaunchCount();
                 if (launchCount == 0) {
 
-                    launchHelpScreen(5);
+                    launchHelpScreen(NavigationDrawerFragment.CHALLENGE_POS);
                     launchCount++;
                     PreferencesManager
                             .getSharedPreference(getApplicationContext()).setChallengeLaunchCount(launchCount);
@@ -309,11 +309,11 @@ public class HomeActivity extends SocialNetworkActivity implements NavigationDra
 
                 break;
 
-            case 4:
+            case NavigationDrawerFragment.SETTINGS_POS:
                 launchCount = PreferencesManager.getSharedPreference(getApplicationContext()).getSettingsLaunchCount();
                 if (launchCount == 0) {
 
-                    launchHelpScreen(4);
+                    launchHelpScreen(NavigationDrawerFragment.SETTINGS_POS);
                     launchCount++;
                     PreferencesManager
                             .getSharedPreference(getApplicationContext()).setSettingsLaunchCount(launchCount);
@@ -373,9 +373,9 @@ public class HomeActivity extends SocialNetworkActivity implements NavigationDra
         // Only these request codes are passed on, and only to a ChallengeFragment or
         // ChallengeFragmentStep2 in the container; other codes or screens end after the superclass
         // call.
-        if (requestCode == 1000 || requestCode == 1001
-                || requestCode == 4 || requestCode == 2
-                || requestCode == REQUEST_AUTHORIZATION || requestCode == 200
+        if (requestCode == CustomDialogFragment.PICK_FROM_GALLERY || requestCode == ChallengeFragment.PICK_PHOTO
+                || requestCode == 4 || requestCode == ChallengeFragment.REQUEST_ACCOUNT_PICKER
+                || requestCode == REQUEST_AUTHORIZATION || requestCode == CustomDialogFragment.TAKE_PICTURE
                 || requestCode == 500) {
 
             Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
@@ -448,7 +448,7 @@ public class HomeActivity extends SocialNetworkActivity implements NavigationDra
                         Toast.LENGTH_SHORT).show();
                 FragmentHelper.replaceContentFragment(this, R.id.container,
                         new ChallengeFragment());
-                mNavigationDrawerFragment.setSelectedItem(0);
+                mNavigationDrawerFragment.setSelectedItem(NavigationDrawerFragment.HOME_POS);
 
             }
 

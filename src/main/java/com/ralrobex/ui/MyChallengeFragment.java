@@ -142,7 +142,7 @@ public class MyChallengeFragment extends MyPostsListFragment {
 		}
 		if (getActivity() instanceof HomeActivity) {
 			((HomeActivity) getActivity()).mNavigationDrawerFragment
-					.setSelectedItem(1);
+					.setSelectedItem(NavigationDrawerFragment.MY_PROFILE_POS);
 		}
 		if(getView() != null) {
 			RadioButton postSelector = (RadioButton) getView().findViewById(R.id.challenges_selector);
@@ -215,9 +215,9 @@ public class MyChallengeFragment extends MyPostsListFragment {
 	     	// Runs before super.onDetach while getActivity is still non-null; the tags must match
 	     	// those used when the requests were queued.
 	     	VolleyHelper.getInstance(getActivity().getApplicationContext())
-    				.getRequestQueue().cancelAll("/challengerListOnFbId?fbId=");
+    				.getRequestQueue().cancelAll(MyProfileManager.MY_CHALLENGES);
     		VolleyHelper.getInstance(getActivity().getApplicationContext())
-    				.getRequestQueue().cancelAll("my_accepted_challenge_tag");
+    				.getRequestQueue().cancelAll(ChallengeManger.MY_ACCEPTED_CHALLENGE_TAG);
 	 		super.onDetach();
 	 	}
 

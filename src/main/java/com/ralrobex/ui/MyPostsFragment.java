@@ -95,7 +95,7 @@ public class MyPostsFragment extends MyPostsListFragment {
 															WebViewFragment webViewFragment = new WebViewFragment();
 															Bundle args = new Bundle();
 															args.putString(
-																	"url", url);
+																	URL, url);
 															webViewFragment
 																	.setArguments(args);
 															FragmentHelper
@@ -146,6 +146,6 @@ public class MyPostsFragment extends MyPostsListFragment {
 			task.cancel(true);
 		}
 		VolleyHelper.getInstance(getActivity()).getRequestQueue()
-				.cancelAll("my_posts_tag");
+				.cancelAll(MyProfileManager.MY_POSTS_TAG);
 	}
 }

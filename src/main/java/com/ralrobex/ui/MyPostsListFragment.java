@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.ralrobex.util.Constants;
 import com.ralrobex.util.FragmentHelper;
 import com.sollelor.R;
 
@@ -77,18 +78,18 @@ public class MyPostsListFragment extends BaseFragment implements
 	private synchronized void helpscreen() {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
-		int launchCounts = prefs.getInt("myposts", 0);
+		int launchCounts = prefs.getInt(Constants.SharedPreference.MY_POSTS, 0);
 		// A count of 0 means this screen has never been opened; it is set to 1 at once, so the
 		// help appears only on the first visit.
 		if (launchCounts == 0) {
 			HelpFragment helpFragment = new HelpFragment();
 			Bundle bundle = new Bundle();
-			bundle.putInt("menutype", 7000);
+			bundle.putInt(MENU_TYPE, HelpFragment.MY_POSTS_HELP_SCREEN);
 			helpFragment.setArguments(bundle);
 			FragmentHelper.replaceAndAddContentFragment(getActivity(),
 					R.id.container, helpFragment);
 			SharedPreferences.Editor prefsEditor = prefs.edit();
-			prefsEditor.putInt("myposts", 1);
+			prefsEditor.putInt(Constants.SharedPreference.MY_POSTS, 1);
 			// Written with apply, so the flag is saved in the background without blocking.
 			prefsEditor.apply();
 		}
@@ -100,19 +101,19 @@ public class MyPostsListFragment extends BaseFragment implements
 		switch (view.getId()) {
 		case R.id.my_post_select:
 			// The back stack is cleared before each swap so switching tabs does not pile up
-			// entries; both tabs select drawer item 1.
+			// entries; both tabs select the profile item of the drawer.
 			FragmentHelper.clearBackStack(getActivity());
 			FragmentHelper.replaceContentFragment(getActivity(),
 					R.id.container, new MyPostsFragment());
 			((HomeActivity) getActivity()).mNavigationDrawerFragment
-					.setSelectedItem(1);
+					.setSelectedItem(NavigationDrawerFragment.MY_PROFILE_POS);
 			break;
 		case R.id.my_challenges_select:
 			FragmentHelper.clearBackStack(getActivity());
 			FragmentHelper.replaceContentFragment(getActivity(),
 					R.id.container, new MyChallengeFragment());
 			((HomeActivity) getActivity()).mNavigationDrawerFragment
-					.setSelectedItem(1);
+					.setSelectedItem(NavigationDrawerFragment.MY_PROFILE_POS);
 			break;
 		default:
 			break;

@@ -45,7 +45,7 @@ public class MyProfileManager extends BaseManger {
     /**
      * Encoded form of SEPERATOR_UNDECODED, for use inside URLs.
      */
-    public static final String SEPERATOR = UrlUtils.encode("%");
+    public static final String SEPERATOR = UrlUtils.encode(SEPERATOR_UNDECODED);
     public List<RequestAsyncTask> asyncTasks = new ArrayList<RequestAsyncTask>();
     public static final String MY_CHALLENGES = "/challengerListOnFbId?fbId=";
     public static String ACCEPT_CHALLENGE_OF = "/acceptChallenge";

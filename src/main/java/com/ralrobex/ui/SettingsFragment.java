@@ -76,7 +76,7 @@ public class SettingsFragment extends BaseFragment implements RadioGroup.OnCheck
 
 		WebViewFragment fragment = new WebViewFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("url", url);
+		bundle.putString(URL, url);
 		fragment.setArguments(bundle);
 		// Each change replaces the child in R.id.container rather than stacking pages.
 		FragmentHelper.replaceChildFragment(this, R.id.container, fragment);
