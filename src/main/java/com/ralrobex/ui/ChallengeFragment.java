@@ -388,7 +388,6 @@ public class ChallengeFragment extends BaseFragment implements android.view.View
         ChallengeManger application = ChallengeManger.getInstance();
         GraphPlace selectedPlace = application.getSelectedPlace();
         if (selectedPlace != null) {
-            selectedPlace.getLocation();
             results = selectedPlace.getName();
                    
         }

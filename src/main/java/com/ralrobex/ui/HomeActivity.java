@@ -192,7 +192,7 @@ public class HomeActivity extends SocialNetworkActivity implements NavigationDra
             // fragment.
             if (intent.getAction().equals(REQUEST_AUTHORIZATION_INTENT)) {
                 Log.d(TAG, "Request auth received - executing the intent");
-                Intent toRun = (Intent)intent.getParcelableExtra(REQUEST_AUTHORIZATION_INTENT_PARAM);
+                Intent toRun = intent.getParcelableExtra(REQUEST_AUTHORIZATION_INTENT_PARAM);
                 startActivityForResult(toRun, REQUEST_AUTHORIZATION);
             }
         }

@@ -60,8 +60,7 @@ public class MyChallengeAdapter extends ArrayAdapter<ChallengerFbUserId>  {
 
 		txtUserName.setText(fbid);
 		myChallengeText.setText(MessageFormat.format(
-				"{0} has invited you to be a part of the Clean India Movement.",
-				new Object[] { fbid }));
+				"{0} has invited you to be a part of the Clean India Movement.", fbid));
 		Button acceptButton = (Button) convertView
 				.findViewById(R.id.accept_btn);
 		acceptButton.setOnClickListener(new View.OnClickListener() {

@@ -109,12 +109,10 @@ public class MyChallengeFragment extends MyPostsListFragment {
 
 				String fbid = challenge.fbid;
 				txtUserName.setText(fbid);
-				photo.setImageUrl(
-						mCurrentChallengeOF.challengerFbUserId.get(0).photoUrl,
+				photo.setImageUrl(photoUrl,
 						ImageManager.getInstance(getActivity()).getImageLoader());
 				myChallengeText.setText(MessageFormat.format(
-						"{0} has nominated you to make India beautiful.",
-						new Object[] { fbid }));
+						"{0} has nominated you to make India beautiful.", fbid));
 			}
 
 		} else {

@@ -151,8 +151,6 @@ public class MyProfileFragment extends BaseFragment implements
                                                                                 getString(R.string.completed_challenges),
                                                                                 0));
                                                     }
-                                                    if (getActivity() == null) {
-                                                    }
                                                 }
                                             });
 

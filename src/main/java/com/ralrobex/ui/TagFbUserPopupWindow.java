@@ -101,8 +101,6 @@ public class TagFbUserPopupWindow implements PopupWindow.OnDismissListener, View
 		// A background drawable is set so touches outside dismiss the window and it draws
 		// correctly.
 		mWindow.setBackgroundDrawable(new BitmapDrawable());
-		Utils.getScreenWidth(mAnchor.getContext());
-		Utils.getScreenHeight(mAnchor.getContext());
 		mWindow.setWidth(LayoutParams.MATCH_PARENT);
 		mWindow.setHeight(LayoutParams.MATCH_PARENT);
 		mWindow.showAtLocation(mAnchor, Gravity.CENTER, 0, 0);

@@ -182,11 +182,9 @@ public class FacebookHelper {
 
 													}
 
-													String s = response
-															.toString();
 													Log.d(TAG,
 															"response : "
-																	+ s);
+																	+ response);
 
 												}
 											});
@@ -262,7 +260,6 @@ public class FacebookHelper {
 
 		List<TaggableFriends> selectedUsers = ChallengeManger.getInstance().taggableFriends;
 		Map<String, String> postJSON = new HashMap<String, String>();
-		new TagsDto();
 
 		List<TagsDto> usersIdsList = new ArrayList<TagsDto>();
 		// Each friend becomes one entry like {"tag_uid":"123"}, so two friends give a two-element
