@@ -59,19 +59,19 @@ public class LoginActivity extends SocialNetworkActivity {
 	protected void onLoggedIn() {
 		FacebookHelper.fetchUserInfo(new FacebookHelper.UserInfoRecivedListener() {
 			@Override
-			public void onRecivedUserInfo(GraphUser mCurrentUser2) {
+			public void onRecivedUserInfo(GraphUser user) {
 				mProgressDialog.dismiss();
-				if (mCurrentUser2 != null) {
-					String firstName = mCurrentUser2.getFirstName();
-					String middleName = mCurrentUser2.getMiddleName();
-					String lastName = mCurrentUser2.getLastName();
+				if (user != null) {
+					String firstName = user.getFirstName();
+					String middleName = user.getMiddleName();
+					String lastName = user.getLastName();
 					String name = firstName;
 					if (!TextUtils.isEmpty(middleName)) {
 						name += " " + middleName + " " + lastName;
 					} else {
 						name += " " + lastName;
 					}
-					String id = mCurrentUser2.getId();
+					String id = user.getId();
 					Intent intent = new Intent(LoginActivity.this,
 							HomeActivity.class);
 					intent.putExtra(NAME, name);

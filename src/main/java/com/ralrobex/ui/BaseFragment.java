@@ -10,7 +10,7 @@ import com.ralrobex.util.Constants;
 public abstract class BaseFragment extends Fragment implements Constants.BundleKeys {
 
 	public interface DeleteTaggedFriendsListener {
-		public void onUnTagClicked(int custId);
+		public void onUnTagClicked(int position);
 	}
 
 }

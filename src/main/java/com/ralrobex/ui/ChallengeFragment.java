@@ -103,8 +103,8 @@ public class ChallengeFragment extends BaseFragment implements android.view.View
 		String mInfo = "CLEAN INDIA";
 		// "@@" marks the span: "STEPS TOWARDS@@ CLEAN INDIA @@" becomes "STEPS TOWARDS CLEAN INDIA
 		// " with " CLEAN INDIA " coloured black.
-		CharSequence textPacketAndChannel = setSpanBetweenTokens(mProject + "@@" + " " +  mInfo + " " + "@@", "@@", new ForegroundColorSpan(Color.BLACK));
-        mProjectDetails.setText(textPacketAndChannel);
+		CharSequence projectDetailsText = setSpanBetweenTokens(mProject + "@@" + " " +  mInfo + " " + "@@", "@@", new ForegroundColorSpan(Color.BLACK));
+        mProjectDetails.setText(projectDetailsText);
 		
 		
 		String mStepOne = "Step 1- Upload";
@@ -385,8 +385,8 @@ public class ChallengeFragment extends BaseFragment implements android.view.View
 	private void displaySelectedPlace(int resultCode) {
 		
         String results = "";
-        ChallengeManger application = ChallengeManger.getInstance();
-        GraphPlace selectedPlace = application.getSelectedPlace();
+        ChallengeManger challengeManger = ChallengeManger.getInstance();
+        GraphPlace selectedPlace = challengeManger.getSelectedPlace();
         if (selectedPlace != null) {
             results = selectedPlace.getName();
                    
@@ -435,9 +435,9 @@ public class ChallengeFragment extends BaseFragment implements android.view.View
 		// Without an open Facebook session the location is remembered and the picker opens from
 		// the session callback.
 		if (ensureOpenSession()) {
-	        ChallengeManger application = ChallengeManger.getInstance();
+	        ChallengeManger challengeManger = ChallengeManger.getInstance();
 	        // The previous selection is cleared so a cancelled pick shows no stale place.
-	        application.setSelectedPlace(null);
+	        challengeManger.setSelectedPlace(null);
 	        Intent intent = new Intent(getActivity(), PickPlaceActivity.class);
 	        PickPlaceActivity.populateParameters(intent, location, null);
 	        startActivityForResult(intent, PLACE_ACTIVITY);

@@ -56,7 +56,7 @@ public class MyChallengeFragment extends MyPostsListFragment {
 	private void handleChallenge() {
 		// The empty-list text is installed only once both downloads have reported, whether they
 		// succeeded or failed, so it does not flash while one is still pending.
-		if(isChallangesDownloaded && isAcceptedChallengeDownloaded) {
+		if(isAcceptedChallengeDownloaded && isChallengesDownloaded) {
 			if(mListView != null) {
 				if(getView() != null) {
 					TextView emptyView = (TextView) getView().findViewById(R.id.empty_view);
@@ -127,8 +127,8 @@ public class MyChallengeFragment extends MyPostsListFragment {
 	}
 
 
-	private boolean isChallangesDownloaded;
 	private boolean isAcceptedChallengeDownloaded;
+	private boolean isChallengesDownloaded;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -152,16 +152,13 @@ public class MyChallengeFragment extends MyPostsListFragment {
 					@Override
 					public void downloadChallenge(MyChallenge myChallenge) {
 						mCurrentChallengeOF = myChallenge;
-						// The flag names are crossed: this callback sets isChallangesDownloaded
-						// for the accepted challenge. handleChallenge checks only that both are
-						// true.
-						isChallangesDownloaded = true;
+						isAcceptedChallengeDownloaded = true;
 						mHandler.sendEmptyMessage(ACEEPT_CHALLENGE_DOWNLOADED);
 					}
 
 					@Override
 					public void onDownloadFailed() {
-						isChallangesDownloaded = true;
+						isAcceptedChallengeDownloaded = true;
 						mHandler.sendEmptyMessage(ACEEPT_CHALLENGE_DOWNLOADED);
 					}
 				});
@@ -171,13 +168,13 @@ public class MyChallengeFragment extends MyPostsListFragment {
 					@Override
 					public void onChallengeDownload(MyChallenge myChallenge) {
 						mCurrentChallenges = myChallenge;
-						isAcceptedChallengeDownloaded = true;
+						isChallengesDownloaded = true;
 						mHandler.sendEmptyMessage(CHALLENGE_DOWNLOADED);
 					}
 
 					@Override
 					public void onDownloadFailed() {
-						isAcceptedChallengeDownloaded= true;
+						isChallengesDownloaded= true;
 						mHandler.sendEmptyMessage(CHALLENGE_DOWNLOADED);
 						hideProgresBar();
 					}

@@ -63,11 +63,11 @@ public class MyPostsFragment extends MyPostsListFragment {
 						// The fragment may have detached before the download returns; the UI is
 						// only touched while an activity is attached.
 						if (getActivity() != null) {
-							for (Data data2 : data) {
+							for (Data post : data) {
 								// Null entries are removed so the adapter never receives them; a
 								// list of only nulls shows the empty view.
-								if (data2 != null)
-									modifiedList.add(data2);
+								if (post != null)
+									modifiedList.add(post);
 							}
 							if (modifiedList != null && !modifiedList.isEmpty()) {
 								getListView().setAdapter(
