@@ -40,7 +40,7 @@ public class ChallengeFragmentStep2 extends BaseFragment implements View.OnClick
 		FacebookHelper.PublishStoryListener {
 
 	public static final String APP_LINK = "https://play.google.com/store/apps/details?id=com.sollelor";
-	private static final int MIN_FRIENDS = 5;
+	static final int MIN_FRIENDS = 5;
 
 	private ImageView mTagFriends;
 	private TextView mNominatingText;

@@ -77,10 +77,10 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 	private View mFragmentContainerView;
 
 	/**
-	 * Defaults to 0 (HOME_POS) on a fresh start; it is replaced only from a saved Bundle or by
+	 * Defaults to HOME_POS on a fresh start; it is replaced only from a saved Bundle or by
 	 * setSelectedItem.
 	 */
-	private int mCurrentSelectedPosition = 0;
+	private int mCurrentSelectedPosition = HOME_POS;
 
 	private boolean mFromSavedInstanceState;
 

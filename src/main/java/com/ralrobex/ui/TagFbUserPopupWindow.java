@@ -180,7 +180,7 @@ public class TagFbUserPopupWindow implements PopupWindow.OnDismissListener, View
 			break;
 		case R.id.done_btn:
 			// Done is accepted only with 5 to 9 friends chosen.
-			if(ChallengeManger.getInstance().taggableFriends.size()<5){
+			if(ChallengeManger.getInstance().taggableFriends.size()<ChallengeFragmentStep2.MIN_FRIENDS){
 				  Toast.makeText(v.getContext().getApplicationContext(), "Please choose minimum 5 friends", Toast.LENGTH_SHORT).show();
 
 			}else{
