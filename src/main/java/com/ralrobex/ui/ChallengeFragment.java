@@ -226,8 +226,8 @@ public class ChallengeFragment extends BaseFragment implements android.view.View
 		    	displaySelectedPlace(resultCode);
                 break;
 			
-			// A photo taken with the camera rebuilds the button thumbnail from the file stored in ChallengeManger,
-			// sized to the button's current dimensions.
+			// A photo taken with the camera rebuilds the button thumbnail from the file stored in
+			// ChallengeManger, sized to the button's current dimensions.
 			case CustomDialogFragment.TAKE_PICTURE:
 				if (resultCode == Activity.RESULT_OK) {
 					Bitmap bitmap = ThumbnailUtils.extractThumbnail(Utils.getBitmap(ChallengeManger.getInstance().currentFile, mPhotoUploadButton.getHeight(), mPhotoUploadButton.getWidth()), 
